@@ -1,0 +1,32 @@
+package app.ui;
+
+import android.util.Log;
+import android.view.View;
+
+import com.android.volley.VolleyError;
+import com.welneza.neon.ActivityCategoryViewer;
+
+import net.RequestCallbacks;
+
+/**
+ * Shows the same error state as a failed parse. currentCategory must be non-null for the log line.
+ */
+public final class CategoryErrorListener implements RequestCallbacks.FailureListener {
+
+    private final ActivityCategoryViewer viewer;
+
+    public  CategoryErrorListener(ActivityCategoryViewer viewer){
+        this.viewer = viewer;
+    }
+
+    @Override
+    public final void onFailure(VolleyError localVolleyError) {
+        Log.e("tag3", "category result error :   " + ActivityCategoryViewer.currentCategory.getName() + "   -    " + localVolleyError.getMessage());
+        localVolleyError.printStackTrace();
+
+        viewer.loadingView.setVisibility(View.GONE);
+        viewer.errorView.setVisibility(View.VISIBLE);
+
+        viewer.contentView.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,30 @@
+package app.ui;
+
+import android.view.View;
+
+import com.welneza.neon.ActivityTimerCallback;
+import com.welneza.neon.WallpaperListViewer;
+
+import callbacks.DurationCallback;
+
+import model.Wallpaper;
+
+import java.util.List;
+
+public final class ChooseSixHoursListener implements View.OnClickListener {
+    private final DurationCallback callback;
+
+    public ChooseSixHoursListener(ActivityTimerCallback callback) {
+        this.callback = callback;
+    }
+
+    /**
+     * Reports the preset duration in minutes: six hours is 6 × 60 = 360.
+     */
+    @Override
+    public final void onClick(View view) {
+        List<Wallpaper> wallpapers = WallpaperListViewer.wallpapers;
+       callback.onResult(360);
+    }
+
+}

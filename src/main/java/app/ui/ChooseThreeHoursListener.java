@@ -1,0 +1,31 @@
+package app.ui;
+
+import android.view.View;
+
+import com.welneza.neon.ActivityTimerCallback;
+import com.welneza.neon.WallpaperListViewer;
+
+import callbacks.DurationCallback;
+
+import model.Wallpaper;
+
+import java.util.List;
+
+public final class ChooseThreeHoursListener implements View.OnClickListener {
+
+   private final DurationCallback callback;
+
+   public ChooseThreeHoursListener(ActivityTimerCallback callback){
+        this.callback = callback;
+    }
+
+    /**
+     * Reports the preset duration in minutes: three hours is 3 × 60 = 180.
+     */
+    @Override
+    public final void onClick(View view) {
+        List<Wallpaper> wallpapers = WallpaperListViewer.wallpapers;
+       callback.onResult(180);
+    }
+
+}

@@ -1,0 +1,30 @@
+package app.ui;
+
+import android.view.View;
+
+import com.welneza.neon.ActivityTimerCallback;
+import com.welneza.neon.WallpaperListViewer;
+
+import callbacks.DurationCallback;
+
+import model.Wallpaper;
+
+import java.util.List;
+
+public final class ChooseTwelveHoursListener implements View.OnClickListener {
+    private final DurationCallback callback;
+
+   public ChooseTwelveHoursListener(ActivityTimerCallback callback) {
+        this.callback = callback;
+    }
+
+    /**
+     * Reports the preset duration in minutes: twelve hours is 12 × 60 = 720.
+     */
+    @Override
+    public final void onClick(View view) {
+      List<Wallpaper> wallpapers = WallpaperListViewer.wallpapers;
+       callback.onResult(720);
+    }
+
+}

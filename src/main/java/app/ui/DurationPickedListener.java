@@ -1,0 +1,29 @@
+package app.ui;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.welneza.neon.WallpaperListViewer;
+import com.welneza.neon.WallpaperTimerCallback;
+
+import callbacks.DurationCallback;
+
+public final class DurationPickedListener implements View.OnClickListener {
+    private final DurationCallback callback;
+    private final Dialog dialog;
+
+   public DurationPickedListener(WallpaperTimerCallback callback, Dialog dialog) {
+        this.callback = callback;
+        this.dialog = dialog;
+    }
+
+    /**
+     * Reads savedTimerMinutes at click time, not at construction, then closes the dialog.
+     */
+    @Override
+    public final void onClick(View view) {
+        callback.onResult(WallpaperListViewer.savedTimerMinutes);
+        dialog.dismiss();
+    }
+
+}

@@ -1,0 +1,37 @@
+package app.ui;
+
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.welneza.neon.MainActivity;
+
+public final class MainPageChangeListener implements ViewPager.OnPageChangeListener {
+
+   private final MainActivity activity;
+
+public  MainPageChangeListener(MainActivity activity){
+      this.activity = activity;
+    }
+    @Override
+    public final void a(int position) {
+    }
+
+    /**
+     * The page action view is hidden on position 0 and shown on every other position.
+     */
+    @Override
+    public final void b(int position) {
+
+        if (position == 0) {
+            activity.pageActionView.setVisibility(View.GONE);
+        } else {
+            activity.pageActionView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public final void c(float positionOffset, int offsetPixels, int page) {
+    }
+
+}

@@ -1,0 +1,83 @@
+package app.ui;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+
+import callbacks.DurationCallback;
+
+import com.google.android.gms.internal.ads.s7_2;
+import com.shawnlin.numberpicker.NumberPicker;
+import com.welneza.neon.R;
+import com.welneza.neon.WallpaperListViewer;
+import com.welneza.neon.WallpaperTimerCallback;
+
+import model.Wallpaper;
+
+import settings.Preferences;
+
+import java.util.List;
+
+/**
+ * Opens the custom timer dialog with the saved duration filled in, then closes the dialog that
+ * launched it.
+ */
+public final class TimerDialogOpener implements View.OnClickListener {
+    private final Activity activity;
+    private final DurationCallback callback;
+    private final Dialog dialog;
+
+   public TimerDialogOpener(Activity activity, WallpaperTimerCallback callback, Dialog dialog) {
+        this.activity = activity;
+        this.callback = callback;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        final Activity activity = this.activity;
+        final DurationCallback callback = this.callback;
+        List<Wallpaper> wallpapers = WallpaperListViewer.wallpapers;
+
+        Dialog localDialog = new Dialog(activity);
+
+        localDialog.setContentView(R.layout.custom_timer);
+
+        localDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+
+        // The background width is 80% of s7_2.G, cut to an int.
+        localDialog.findViewById(R.id.bg).getLayoutParams().width = (int) ((double) s7_2.G * 0.8);
+
+        final NumberPicker minutePicker = localDialog.findViewById(R.id.minute);
+        final NumberPicker  hourPicker = localDialog.findViewById(R.id.hour);
+        final NumberPicker  dayPicker = localDialog.findViewById(R.id.day);
+
+        //set initial minutes to picker
+        int savedMinutes = Preferences.getInt("minutes");
+
+
+        // Splits the saved minutes back into picker values, the reverse of TimerConfirmListener.
+        // Example: 1565 becomes 1 day, 125 minutes left, then 2 hours and 5 minutes.
+        int savedDay = savedMinutes / 1440, remainMinute = savedMinutes % 1440;
+        int savedHour = remainMinute / 60;
+
+        remainMinute = remainMinute % 60;
+        int savedMinute = remainMinute;
+
+
+        minutePicker.setValue(savedMinute);
+        hourPicker.setValue(savedHour);
+        dayPicker.setValue(savedDay);
+
+        localDialog.findViewById(R.id.dismiss).setOnClickListener(new DismissDialogListener(localDialog));
+
+        localDialog.findViewById(R.id.done).setOnClickListener(new TimerConfirmListener(minutePicker,hourPicker,dayPicker,activity,callback,localDialog));
+
+        localDialog.show();
+
+        localDialog.setCancelable(true);
+        // The launching dialog is closed only after the new one is shown.
+        dialog.dismiss();
+    }
+
+}
