@@ -9,7 +9,7 @@ import android.util.Log;
 import com.welneza.neon.App;
 import com.welneza.neon.AutoWallpaperReciever;
 
-import settings.Preferences;
+import storage.Preferences;
 
 public final class AutoWallpaperScheduler {
 

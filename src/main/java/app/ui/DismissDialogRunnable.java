@@ -22,7 +22,7 @@ public final class DismissDialogRunnable implements Runnable {
                final Dialog dialog = this.dialog;
 
         try {
-            viewer.runOnUiThread(new androidx.lifecycle.q_2(1, dialog));
+            viewer.runOnUiThread(dialog::show);
         } catch (Exception e) {
         }
     }

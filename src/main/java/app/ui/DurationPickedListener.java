@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.view.View;
 
 import com.welneza.neon.WallpaperListViewer;
-import com.welneza.neon.WallpaperTimerCallback;
 
 import callbacks.DurationCallback;
 
@@ -12,7 +11,7 @@ public final class DurationPickedListener implements View.OnClickListener {
     private final DurationCallback callback;
     private final Dialog dialog;
 
-   public DurationPickedListener(WallpaperTimerCallback callback, Dialog dialog) {
+   public DurationPickedListener(DurationCallback callback, Dialog dialog) {
         this.callback = callback;
         this.dialog = dialog;
     }

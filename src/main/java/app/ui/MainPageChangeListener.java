@@ -14,14 +14,14 @@ public  MainPageChangeListener(MainActivity activity){
       this.activity = activity;
     }
     @Override
-    public final void a(int position) {
+    public final void onPageScrollStateChanged(int position) {
     }
 
     /**
      * The page action view is hidden on position 0 and shown on every other position.
      */
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
 
         if (position == 0) {
             activity.pageActionView.setVisibility(View.GONE);
@@ -31,7 +31,7 @@ public  MainPageChangeListener(MainActivity activity){
     }
 
     @Override
-    public final void c(float positionOffset, int offsetPixels, int page) {
+    public final void onPageScrolled(int page, float positionOffset, int offsetPixels) {
     }
 
 }

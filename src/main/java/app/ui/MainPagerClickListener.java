@@ -19,7 +19,7 @@ public final class MainPagerClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
 
-        PagerPage paper = (PagerPage) activity.viewPager.getAdapter().instantiatePage(activity.viewPager, activity.viewPager.getCurrentItem());
+        PagerPage paper = (PagerPage) activity.viewPager.getAdapter().instantiateItem(activity.viewPager, activity.viewPager.getCurrentItem());
         paper.onActionClick();
     }
 }

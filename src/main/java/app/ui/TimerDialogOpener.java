@@ -10,11 +10,10 @@ import com.google.android.gms.internal.ads.s7_2;
 import com.shawnlin.numberpicker.NumberPicker;
 import com.welneza.neon.R;
 import com.welneza.neon.WallpaperListViewer;
-import com.welneza.neon.WallpaperTimerCallback;
 
 import model.Wallpaper;
 
-import settings.Preferences;
+import storage.Preferences;
 
 import java.util.List;
 
@@ -27,7 +26,7 @@ public final class TimerDialogOpener implements View.OnClickListener {
     private final DurationCallback callback;
     private final Dialog dialog;
 
-   public TimerDialogOpener(Activity activity, WallpaperTimerCallback callback, Dialog dialog) {
+   public TimerDialogOpener(Activity activity, DurationCallback callback, Dialog dialog) {
         this.activity = activity;
         this.callback = callback;
         this.dialog = dialog;

@@ -30,7 +30,7 @@ public final class WallpaperBannerListener extends AdEventListener {
     public final void onLoaded() {
         // Code to be executed when an ad finishes loading.
 
-        viewer.bannerContainer.setVisibility(View.VISIBLE);
+        viewer.adContainer.setVisibility(View.VISIBLE);
 
         Log.e("tag63", "banner loaded ");
     }

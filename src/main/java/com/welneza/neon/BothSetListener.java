@@ -26,8 +26,7 @@ public final class BothSetListener implements View.OnClickListener {
         WallpaperListViewer.ensureDownloaded(viewer, WallpaperListViewer.currentWallpaper, new DurationCallback() {
             @Override
             public void onDuration(final Integer pos) {
-                // "this" here is the anonymous DurationCallback, not the listener.
-                MainActivity.showInterstitial(new SetBothAction(this));
+                MainActivity.showInterstitial(new SetBothAction(BothSetListener.this));
             }
         });
     }

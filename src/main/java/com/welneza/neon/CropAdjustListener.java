@@ -7,8 +7,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
 
-import androidx.recyclerview.widget.n_2;
-
 import com.google.android.gms.internal.ads.s7_2;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
@@ -16,7 +14,7 @@ import com.yalantis.ucrop.UCropActivity;
 import java.io.File;
 
 import callbacks.DurationCallback;
-import data.Wallpaper;
+import model.Wallpaper;
 
 /**
  * Adjust button: after the wallpaper is downloaded, opens UCropActivity on path, locked to the
@@ -63,7 +61,7 @@ public final class CropAdjustListener implements View.OnClickListener {
                 // Throws here if no wallpaper is current, before any path is built.
                 w.getClass();
                 final String folderPath = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), App.instance.getString(R.string.save_folder_name)).getPath() + "/" + w.title;
-                final Uri dest = Uri.fromFile(new File(n_2.c(new StringBuilder(folderPath), w.id, "_croped.jpg")));
+                final Uri dest = Uri.fromFile(new File(folderPath + w.id + "_croped.jpg"));
 
                 Intent i = new Intent();
                 final Bundle data = new Bundle();

@@ -26,8 +26,7 @@ public final class LockscreenSetListener implements View.OnClickListener {
         WallpaperListViewer.ensureDownloaded(viewer, WallpaperListViewer.currentWallpaper, new DurationCallback() {
             @Override
             public void onDuration(final Integer pos) {
-                // "this" here is the anonymous DurationCallback, not the listener.
-                MainActivity.showInterstitial(new SetLockscreenAction(this));
+                MainActivity.showInterstitial(new SetLockscreenAction(LockscreenSetListener.this));
             }
         });
     }

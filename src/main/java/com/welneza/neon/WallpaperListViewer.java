@@ -35,10 +35,16 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.google.android.gms.internal.ads.bf1;
 import com.google.android.gms.internal.ads.s7_2;
 import com.yalantis.ucrop.UCrop;
@@ -51,6 +57,7 @@ import java.util.List;
 import app.ui.AutoChangeCountdownTimer;
 import app.ui.AutoWallpaperScheduler;
 import app.ui.CancelDialogListener;
+import app.ui.CloseDialogListener;
 import app.ui.ChooseOneDayListener;
 import app.ui.ChooseOneHourListener;
 import app.ui.ChooseSixHoursListener;
@@ -65,9 +72,8 @@ import app.ui.WallpaperBannerListener;
 import adapters.WallpaperPagerAdapter;
 import base.BaseActivity;
 import base.WallpaperApi24;
-import common.Globals;
 import data.TextFormatter;
-import data.Wallpaper;
+import model.Wallpaper;
 import storage.Preferences;
 import storage.WallpaperRepository;
 import storage.Favorites;
@@ -318,17 +324,17 @@ public class WallpaperListViewer extends BaseActivity {
         final ItemToggleListener targetHighlighter = new ItemToggleListener() {
             @Override
             public void onItemToggled(final int itemPosition, final boolean hasChanged) {
-                both.setImageTintList(ColorStateList.valueOf(z.a_2.d_2.a(activity, R.color.set_for_inactive)));
-                lock.setImageTintList(ColorStateList.valueOf(z.a_2.d_2.a(activity, R.color.set_for_inactive)));
-                home.setImageTintList(ColorStateList.valueOf(z.a_2.d_2.a(activity, R.color.set_for_inactive)));
+                both.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(activity, R.color.set_for_inactive)));
+                lock.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(activity, R.color.set_for_inactive)));
+                home.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(activity, R.color.set_for_inactive)));
                 if (itemPosition == 0) {
-                    both.setImageTintList(ColorStateList.valueOf(z.a_2.d_2.a(activity, R.color.set_for_active)));
+                    both.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(activity, R.color.set_for_active)));
                     chooseImagePlaceholder.setText("Both");
                 } else if (itemPosition == 1) {
-                    home.setImageTintList(ColorStateList.valueOf(z.a_2.d_2.a(activity, R.color.set_for_active)));
+                    home.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(activity, R.color.set_for_active)));
                     chooseImagePlaceholder.setText("Home");
                 } else {
-                    lock.setImageTintList(ColorStateList.valueOf(z.a_2.d_2.a(activity, R.color.set_for_active)));
+                    lock.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(activity, R.color.set_for_active)));
                     chooseImagePlaceholder.setText("Lockscreen");
                 }
                 final boolean running = Preferences.getInt("alarmRuning") == 1;
@@ -489,9 +495,9 @@ public class WallpaperListViewer extends BaseActivity {
             }
         });
         loadingView.setVisibility(View.GONE);
-        final WallpaperPagerAdapter adapter = new WallpaperPagerAdapter(Globals.context, wallpapers);
+        final WallpaperPagerAdapter adapter = new WallpaperPagerAdapter(App.context, wallpapers);
         viewPager.setAdapter(adapter);
-        viewPager.w(new ViewPager.i_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 
         });
 
@@ -515,9 +521,9 @@ public class WallpaperListViewer extends BaseActivity {
 
         // Each page change goes through showWallpaper, which moves currentWallpaper to the
         // wallpaper on screen. The share, crop and favourite actions then act on that wallpaper.
-        viewPager.b(new ViewPager.h_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void b(final int positionNotListPos) {
+            public void onPageSelected(final int positionNotListPos) {
                 if (wallpapers != null && wallpapers.size() > 0) {
                     wallpapers.get(positionNotListPos).getClass();
                     loadingView.setVisibility(View.GONE);
@@ -528,11 +534,11 @@ public class WallpaperListViewer extends BaseActivity {
             }
 
             @Override
-            public void a(final int state) {
+            public void onPageScrollStateChanged(final int state) {
             }
 
             @Override
-            public void c(final float positionOffset, final int position, final int positionOffsetPixels) {
+            public void onPageScrolled(final int position, final float positionOffset, final int positionOffsetPixels) {
             }
         });
         titleView.setText(currentWallpaper.title);
@@ -657,12 +663,12 @@ public class WallpaperListViewer extends BaseActivity {
 
             s7_2.c(this);
 
-            com.bumptech.glide.b_2.c(this).c(this).i(path).w(previewImage);
+            Glide.with(this).load(path).into(previewImage);
             dialog.findViewById(R.id.bg).getLayoutParams().width = s7_2.G * 1;
             dialog.findViewById(R.id.bg).getLayoutParams().height = s7_2.H * 1;
 
-            dialog.findViewById(R.id.close).setOnClickListener(new CloseCropListener(dialog));
-            dialog.findViewById(R.id.discard).setOnClickListener(new DiscardCropListener(dialog));
+            dialog.findViewById(R.id.close).setOnClickListener(new CloseDialogListener(dialog));
+            dialog.findViewById(R.id.discard).setOnClickListener(new CloseDialogListener(dialog));
             dialog.findViewById(R.id.share).setOnClickListener(new ShareCropListener(dialog, WallpaperListViewer.this, path));
             previewImage.setOnClickListener(new PreviewTapListener());
             dialog.findViewById(R.id.adjust).setVisibility(View.GONE);
@@ -684,7 +690,7 @@ public class WallpaperListViewer extends BaseActivity {
         dialog.findViewById(R.id.save).setOnClickListener(new SaveCropListener(WallpaperListViewer.this, dialog, fromCrop, path));
         dialog.findViewById(R.id.lockscreen).setOnClickListener(new LockscreenSetListener(dialog, WallpaperListViewer.this, path));
         dialog.findViewById(R.id.both).setOnClickListener(new BothSetListener(dialog, WallpaperListViewer.this, path));
-        dialog.findViewById(R.id.bg).setOnClickListener(new DismissBackgroundListener(dialog));
+        dialog.findViewById(R.id.bg).setOnClickListener(new CloseDialogListener(dialog));
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(final DialogInterface d) {
@@ -732,17 +738,16 @@ public class WallpaperListViewer extends BaseActivity {
         }
         titleView.setText(wallpaper.title);
 
-        final com.bumptech.glide.f_2 glideRequest = com.bumptech.glide.b_2.c(this).c(this).b();
-        glideRequest.b0 = true;
-        glideRequest.X = wallpaper.url;
+        final RequestBuilder<Bitmap> glideRequest = Glide.with(this).asBitmap().load(wallpaper.url);
 
-        glideRequest.s(new u2.e_2<Bitmap>() {
+        glideRequest.listener(new RequestListener<Bitmap>() {
             @Override
-            public void b(GlideException e) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
+                return false;
             }
 
             @Override
-            public void l(final Object resource1) {
+            public boolean onResourceReady(final Bitmap resource1, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                 final Bitmap realImage = (Bitmap) resource1;
                 // The previous holder is marked released before it is replaced, so only the newest
                 // loaded bitmap stays current.
@@ -751,10 +756,9 @@ public class WallpaperListViewer extends BaseActivity {
                     previewHolder = null;
                 }
                 previewHolder = new BitmapHolder(realImage, new ReleaseCallback(this));
+                return false;
             }
-        });
-        final u2.d_2 target = new u2.d_2<>();
-        glideRequest.x(target, target, glideRequest, y2.e_2.b);
+        }).submit();
     }
 
     /**
@@ -762,7 +766,7 @@ public class WallpaperListViewer extends BaseActivity {
      */
     public void shareImage(final String filename) {
         final File file = new File(filename);
-        final Uri photoURI = FileProvider.a(App.instance, getPackageName()).b(file);
+        final Uri photoURI = FileProvider.getUriForFile(App.instance, getPackageName(), file);
         final Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/*");
         intent.putExtra(Intent.EXTRA_STREAM, photoURI);

@@ -26,8 +26,7 @@ public final class WallpaperSetListener implements View.OnClickListener {
         WallpaperListViewer.ensureDownloaded(viewer, WallpaperListViewer.currentWallpaper, new DurationCallback() {
             @Override
             public void onDuration(final Integer pos) {
-                // "this" here is the anonymous DurationCallback, not the listener.
-                MainActivity.showInterstitial(new SetWallpaperAction(this));
+                MainActivity.showInterstitial(new SetWallpaperAction(WallpaperSetListener.this));
             }
         });
     }

@@ -1,0 +1,13 @@
+package callbacks;
+
+/**
+ * Receives a duration in minutes, or null when the caller only signals that something is done.
+ */
+public abstract class DurationCallback {
+
+    public abstract void onDuration(Integer result);
+
+    public void onResult(final Integer result) {
+        onDuration(result);
+    }
+}

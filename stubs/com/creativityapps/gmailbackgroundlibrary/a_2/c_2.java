@@ -1,0 +1,7 @@
+package com.creativityapps.gmailbackgroundlibrary.a_2;
+
+/**
+ * Stand-in for a library interface that is not served here; it has no members.
+ */
+public interface c_2 {
+}
