@@ -86,11 +86,10 @@ public class WallpaperListViewerTest extends AppTestBase {
     }
 
     private static Intent sharedFile() throws Exception {
-        final List<Intent> started = new ArrayList<>();
-        waitFor(() -> started.add(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) && started.get(started.size() - 1) != null);
-        final Intent chooser = started.get(started.size() - 1);
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        final Intent[] chooser = new Intent[1];
+        waitFor(() -> (chooser[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_CHOOSER, chooser[0].getAction());
+        return chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
     }
 
     private static void assertScreenRatio(final Bitmap bitmap) {
@@ -101,6 +100,7 @@ public class WallpaperListViewerTest extends AppTestBase {
     public void opensAtTheChosenWallpaperAndASwipeMovesTitleFavouriteAndCurrent() throws Exception {
         Favorites.favorites.add(category("Neon").get(1));
         open(0);
+        waitFor(() -> viewer.adContainer.getVisibility() == View.VISIBLE);
         assertEquals("Pink", viewer.titleView.getText().toString());
         assertEquals(R.drawable.ic_like_empty, icon(viewer.favButton));
         viewer.viewPager.setCurrentItem(1);
@@ -187,9 +187,9 @@ public class WallpaperListViewerTest extends AppTestBase {
     public void adjustCropsToTheScreenAndThePreviewSetsSharesSavesAndCloses() throws Exception {
         open(0);
         sheet(R.id.adjust);
-        final List<ShadowActivity.IntentForResult> crops = new ArrayList<>();
-        waitFor(() -> crops.add(shadowOf(viewer).getNextStartedActivityForResult()) && crops.get(crops.size() - 1) != null);
-        final Intent crop = crops.get(crops.size() - 1).intent;
+        final ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        waitFor(() -> (started[0] = shadowOf(viewer).getNextStartedActivityForResult()) != null);
+        final Intent crop = started[0].intent;
         final Activity cropper = Robolectric.buildActivity(UCropActivity.class, crop).create().get();
         final Intent result = shadowOf(cropper).getResultIntent();
         final String cropped = UCrop.getOutput(result).getPath();
