@@ -31,8 +31,11 @@ public final class FavoriteMenuListener implements PopupMenu.OnMenuItemClickList
 
             case R.id.slideShow:
 
-                // The static list now refers to the adapter's own list. The favorites list must
-                // not be empty, or get(0) throws.
+                // The static list now refers to the adapter's own list. With no favorites there
+                // is nothing to show.
+                if (viewer.wallpaperAdapter.wallpapers.isEmpty()) {
+                    return true;
+                }
                 Intent intent = new Intent(viewer, WallpaperListViewer.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // the slideshow starts at the first favorite wallpaper

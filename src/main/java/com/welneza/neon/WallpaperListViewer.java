@@ -407,6 +407,7 @@ public class WallpaperListViewer extends BaseActivity {
             showCropDialog(UCrop.getOutput(data).getPath(), true);
         } else if (res == UCrop.RESULT_ERROR) {
             final Throwable cropError = UCrop.getError(data);
+            Toast.makeText(this, R.string.setWlp_somethingwrong, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -573,8 +574,10 @@ public class WallpaperListViewer extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         // Clearing the static list means a later launch finishes immediately unless the caller
-        // sets the list again.
-        wallpapers = null;
+        // sets the list again. A configuration change keeps it for the recreated screen.
+        if (!isChangingConfigurations()) {
+            wallpapers = null;
+        }
     }
 
     public void showLoadingDialog() {

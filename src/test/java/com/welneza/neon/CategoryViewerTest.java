@@ -1,6 +1,7 @@
 package com.welneza.neon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,5 +97,7 @@ public class CategoryViewerTest extends AppTestBase {
         final ActivityFavoriteViewer again = Robolectric.buildActivity(ActivityFavoriteViewer.class).setup().get();
         assertEquals(Favorites.favorites, again.wallpaperAdapter.wallpapers);
         assertEquals(WallpaperListViewer.class.getName(), clickMenu(again, R.id.slideShow).getComponent().getClassName());
+        Favorites.favorites.clear();
+        assertNull(clickMenu(Robolectric.buildActivity(ActivityFavoriteViewer.class).setup().get(), R.id.slideShow));
     }
 }

@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.WallpaperManager;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -29,6 +30,7 @@ import com.yalantis.ucrop.UCropActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
@@ -47,6 +49,7 @@ import storage.Favorites;
 import storage.Preferences;
 
 public class WallpaperListViewerTest extends AppTestBase {
+    public ActivityController<WallpaperListViewer> controller;
     public WallpaperListViewer viewer;
     public List<Wallpaper> neon;
 
@@ -58,7 +61,8 @@ public class WallpaperListViewerTest extends AppTestBase {
         neon = category("Neon");
         WallpaperListViewer.wallpapers = neon;
         WallpaperListViewer.currentWallpaper = neon.get(index);
-        return viewer = Robolectric.buildActivity(WallpaperListViewer.class).setup().get();
+        controller = Robolectric.buildActivity(WallpaperListViewer.class).setup();
+        return viewer = controller.get();
     }
 
     private static View click(final int id) {
@@ -107,6 +111,11 @@ public class WallpaperListViewerTest extends AppTestBase {
         assertEquals("Cyan", viewer.titleView.getText().toString());
         assertEquals(R.drawable.ic_like, icon(viewer.favButton));
         assertEquals(neon.get(1), WallpaperListViewer.currentWallpaper);
+        final Configuration turned = new Configuration(viewer.getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        viewer = controller.configurationChange(turned).get();
+        assertFalse(viewer.isFinishing());
+        assertEquals("Cyan", viewer.titleView.getText().toString());
         viewer.findViewById(R.id.close).performClick();
         assertTrue(viewer.isFinishing());
 
