@@ -3,15 +3,14 @@ package app.ui;
 import android.util.Log;
 import android.view.View;
 
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.welneza.neon.ActivityCategoryViewer;
-
-import net.RequestCallbacks;
 
 /**
  * Shows the same error state as a failed parse. currentCategory must be non-null for the log line.
  */
-public final class CategoryErrorListener implements RequestCallbacks.FailureListener {
+public final class CategoryErrorListener implements Response.ErrorListener {
 
     private final ActivityCategoryViewer viewer;
 
@@ -20,9 +19,9 @@ public final class CategoryErrorListener implements RequestCallbacks.FailureList
     }
 
     @Override
-    public final void onFailure(VolleyError localVolleyError) {
-        Log.e("tag3", "category result error :   " + ActivityCategoryViewer.currentCategory.getName() + "   -    " + localVolleyError.getMessage());
-        localVolleyError.printStackTrace();
+    public final void onErrorResponse(VolleyError error) {
+        Log.e("tag3", "category result error :   " + ActivityCategoryViewer.currentCategory.getName() + "   -    " + error.getMessage());
+        error.printStackTrace();
 
         viewer.loadingView.setVisibility(View.GONE);
         viewer.errorView.setVisibility(View.VISIBLE);

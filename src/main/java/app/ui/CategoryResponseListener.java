@@ -4,14 +4,14 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
+import com.android.volley.Response;
 import com.welneza.neon.ActivityCategoryViewer;
 
 import model.Category;
-import net.RequestCallbacks;
 
 import org.json.JSONObject;
 
-public final class CategoryResponseListener implements RequestCallbacks.SuccessListener {
+public final class CategoryResponseListener implements Response.Listener<String> {
 
            private final ActivityCategoryViewer viewer;
 
@@ -20,27 +20,24 @@ public final class CategoryResponseListener implements RequestCallbacks.SuccessL
     }
 
     @Override
-    public final void onSuccess(Object result) {
-        // The result must be a String, or this cast throws.
-        String response = (String) result;
-
+    public final void onResponse(String response) {
         // currentCategory must already be set, because its name is read before parsing.
         Log.e("tag3", "category result :   " + ActivityCategoryViewer.currentCategory.getName() + "   -    " + response);
-        Category localCategory = null;
+        Category category = null;
         try {
-            localCategory = Category.fromJson(new JSONObject(response));
+            category = Category.fromJson(new JSONObject(response));
         } catch (Exception e) {
-            // On a parse error localCategory stays null, so the error view below is shown.
+            // On a parse error category stays null, so the error view below is shown.
             Log.e("tag1", "error while parseText " + "Ucategory" + " " + e.getMessage());
             e.printStackTrace();
         }
         // A parsed category with no wallpapers counts as a failure. currentCategory is replaced
         // only on success.
-        if (localCategory != null && localCategory.wallpapers.size() > 0) {
+        if (category != null && category.wallpapers.size() > 0) {
 
-            ActivityCategoryViewer.currentCategory = localCategory;
+            ActivityCategoryViewer.currentCategory = category;
 
-            viewer.showCategory(localCategory);
+            viewer.showCategory(category);
 
         } else {
 

@@ -71,9 +71,7 @@ public class ActivityCategoryViewer extends BaseActivity {
     public void load() {
         titleView.setText(currentCategory.getName());
         final String url = getString(R.string.server_url) + Uri.encode(currentCategory.getName()) + ".json";
-        final CategoryResponseListener success = new CategoryResponseListener(this);
-        final CategoryErrorListener failure = new CategoryErrorListener(this);
-        Volley.newRequestQueue(this).add(new StringRequest(Request.Method.GET, url, success::onSuccess, failure::onFailure));
+        Volley.newRequestQueue(this).add(new StringRequest(Request.Method.GET, url, new CategoryResponseListener(this), new CategoryErrorListener(this)));
     }
 
     public void showCategory(final Category category) {
