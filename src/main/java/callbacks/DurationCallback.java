@@ -5,9 +5,5 @@ package callbacks;
  */
 public abstract class DurationCallback {
 
-    public abstract void onDuration(Integer result);
-
-    public void onResult(final Integer result) {
-        onDuration(result);
-    }
+    public abstract void onResult(Integer result);
 }

@@ -21,7 +21,7 @@ public final class ActivityTimerCallback extends DurationCallback {
     }
 
     @Override
-    public void onDuration(final Integer result) {
+    public void onResult(final Integer result) {
         WallpaperListViewer.savedTimerMinutes = result;
         highlight(result);
     }

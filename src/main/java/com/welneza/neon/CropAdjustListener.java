@@ -36,7 +36,7 @@ public final class CropAdjustListener implements View.OnClickListener {
         dialog.dismiss();
         WallpaperListViewer.ensureDownloaded(viewer, WallpaperListViewer.currentWallpaper, new DurationCallback() {
             @Override
-            public void onDuration(final Integer result) {
+            public void onResult(final Integer result) {
                 final int screenWidth = s7_2.G;
                 final int screenHeight = s7_2.H;
                 // At least one of the two values must be non-zero; otherwise gcd returns 0 and the

@@ -18,7 +18,7 @@ public final class CropAfterDownloadCallback implements ConfirmCallback {
     public void onResult(final Object result) {
         WallpaperListViewer.ensureDownloaded(viewer, WallpaperListViewer.currentWallpaper, new DurationCallback() {
             @Override
-            public void onDuration(final Integer result) {
+            public void onResult(final Integer result) {
                 viewer.showCropDialog(WallpaperListViewer.currentWallpaper.getPath(), false);
             }
         });

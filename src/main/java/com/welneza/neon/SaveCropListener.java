@@ -28,7 +28,7 @@ public final class SaveCropListener implements View.OnClickListener {
         dialog.dismiss();
         final DurationCallback saved = new DurationCallback() {
             @Override
-            public void onDuration(final Integer result) {
+            public void onResult(final Integer result) {
                 Toast.makeText(viewer, "Saved to " + path, Toast.LENGTH_LONG).show();
             }
         };

@@ -13,7 +13,7 @@ public final class SetBothAction extends DurationCallback {
     }
 
     @Override
-    public void onDuration(final Integer result) {
+    public void onResult(final Integer result) {
         WallpaperListViewer.applyWallpaperAsync(listener.viewer, listener.path, 2);
     }
 }

@@ -22,7 +22,7 @@ public final class ShareAfterDownloadCallback implements ConfirmCallback {
         final Wallpaper wallpaper = WallpaperListViewer.currentWallpaper;
         WallpaperRepository.download(wallpaper, new WallpaperDownloadCallback(viewer, new DurationCallback() {
             @Override
-            public void onDuration(final Integer result) {
+            public void onResult(final Integer result) {
                 viewer.shareImage(wallpaper.getPath());
             }
         }));

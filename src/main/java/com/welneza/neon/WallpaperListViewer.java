@@ -271,7 +271,7 @@ public class WallpaperListViewer extends BaseActivity {
             public void onClick(final View v) {
                 final DurationCallback durationCallback = new DurationCallback() {
                     @Override
-                    public void onDuration(final Integer result) {
+                    public void onResult(final Integer result) {
                         timerMinutes = result;
                         // A picked value of 0 falls back to the same default of 24 used when the
                         // dialog opens.
@@ -562,7 +562,7 @@ public class WallpaperListViewer extends BaseActivity {
                 // Sharing runs only from the interstitial's callback.
                 MainActivity.showInterstitial(new DurationCallback() {
                     @Override
-                    public void onDuration(final Integer result) {
+                    public void onResult(final Integer result) {
                         shareWallpaper(WallpaperListViewer.this);
                     }
                 });
@@ -634,7 +634,7 @@ public class WallpaperListViewer extends BaseActivity {
      */
     public static void ensureDownloaded(final WallpaperListViewer wPaperViewer, final Wallpaper wallpaper, final DurationCallback durationCallback) {
         if (WallpaperRepository.isDownloaded(currentWallpaper)) {
-            durationCallback.onDuration(null);
+            durationCallback.onResult(null);
         } else {
             App.instance.showToast(currentWallpaper.id + "", Toast.LENGTH_SHORT);
             Log.e("tag1", "downloading wallpaper");
@@ -814,7 +814,7 @@ public class WallpaperListViewer extends BaseActivity {
 
                         MainActivity.showInterstitial(new DurationCallback() {
                             @Override
-                            public void onDuration(final Integer result) {
+                            public void onResult(final Integer result) {
                                 shareWallpaper(WallpaperListViewer.this);
                             }
                         });
@@ -825,7 +825,7 @@ public class WallpaperListViewer extends BaseActivity {
                     case R.id.download: {
                         MainActivity.showInterstitial(new DurationCallback() {
                             @Override
-                            public void onDuration(final Integer result) {
+                            public void onResult(final Integer result) {
                                 toggleActions(WallpaperListViewer.this);
                             }
                         });

@@ -25,7 +25,7 @@ public final class WallpaperSetListener implements View.OnClickListener {
         dialog.dismiss();
         WallpaperListViewer.ensureDownloaded(viewer, WallpaperListViewer.currentWallpaper, new DurationCallback() {
             @Override
-            public void onDuration(final Integer pos) {
+            public void onResult(final Integer result) {
                 MainActivity.showInterstitial(new SetWallpaperAction(WallpaperSetListener.this));
             }
         });

@@ -37,7 +37,7 @@ public class MainActivityTest extends AppTestBase {
         final List<Integer> runs = new ArrayList<>();
         final DurationCallback action = new DurationCallback() {
             @Override
-            public void onDuration(final Integer result) {
+            public void onResult(final Integer result) {
                 runs.add(main.adCounter);
             }
         };
