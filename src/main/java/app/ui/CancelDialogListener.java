@@ -3,12 +3,6 @@ package app.ui;
 import android.app.Dialog;
 import android.view.View;
 
-import com.welneza.neon.WallpaperListViewer;
-
-import model.Wallpaper;
-
-import java.util.List;
-
 public final class CancelDialogListener implements View.OnClickListener {
 
    private final Dialog dialog;
@@ -22,7 +16,6 @@ public final class CancelDialogListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        List<Wallpaper> wallpapers = WallpaperListViewer.wallpapers;
      dialog.dismiss();
     }
 }

@@ -3,13 +3,8 @@ package app.ui;
 import android.view.View;
 
 import com.welneza.neon.ActivityTimerCallback;
-import com.welneza.neon.WallpaperListViewer;
 
 import callbacks.DurationCallback;
-
-import model.Wallpaper;
-
-import java.util.List;
 
 public final class ChooseOneHourListener implements View.OnClickListener {
 private final DurationCallback callback;
@@ -24,7 +19,6 @@ private final DurationCallback callback;
      */
     @Override
     public final void onClick(View view) {
-        List<Wallpaper> wallpapers = WallpaperListViewer.wallpapers;
        callback.onResult(60);
     }
 

@@ -3,13 +3,8 @@ package app.ui;
 import android.view.View;
 
 import com.welneza.neon.ActivityTimerCallback;
-import com.welneza.neon.WallpaperListViewer;
 
 import callbacks.DurationCallback;
-
-import model.Wallpaper;
-
-import java.util.List;
 
 public final class ChooseTwelveHoursListener implements View.OnClickListener {
     private final DurationCallback callback;
@@ -23,7 +18,6 @@ public final class ChooseTwelveHoursListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-      List<Wallpaper> wallpapers = WallpaperListViewer.wallpapers;
        callback.onResult(720);
     }
 

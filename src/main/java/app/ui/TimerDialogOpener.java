@@ -9,13 +9,8 @@ import callbacks.DurationCallback;
 import com.google.android.gms.internal.ads.s7_2;
 import com.shawnlin.numberpicker.NumberPicker;
 import com.welneza.neon.R;
-import com.welneza.neon.WallpaperListViewer;
-
-import model.Wallpaper;
 
 import storage.Preferences;
-
-import java.util.List;
 
 /**
  * Opens the custom timer dialog with the saved duration filled in, then closes the dialog that
@@ -34,22 +29,18 @@ public final class TimerDialogOpener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        final Activity activity = this.activity;
-        final DurationCallback callback = this.callback;
-        List<Wallpaper> wallpapers = WallpaperListViewer.wallpapers;
+        Dialog timerDialog = new Dialog(activity);
 
-        Dialog localDialog = new Dialog(activity);
+        timerDialog.setContentView(R.layout.custom_timer);
 
-        localDialog.setContentView(R.layout.custom_timer);
-
-        localDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        timerDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
         // The background width is 80% of s7_2.G, cut to an int.
-        localDialog.findViewById(R.id.bg).getLayoutParams().width = (int) ((double) s7_2.G * 0.8);
+        timerDialog.findViewById(R.id.bg).getLayoutParams().width = (int) (s7_2.G * 0.8);
 
-        final NumberPicker minutePicker = localDialog.findViewById(R.id.minute);
-        final NumberPicker  hourPicker = localDialog.findViewById(R.id.hour);
-        final NumberPicker  dayPicker = localDialog.findViewById(R.id.day);
+        final NumberPicker minutePicker = timerDialog.findViewById(R.id.minute);
+        final NumberPicker  hourPicker = timerDialog.findViewById(R.id.hour);
+        final NumberPicker  dayPicker = timerDialog.findViewById(R.id.day);
 
         //set initial minutes to picker
         int savedMinutes = Preferences.getInt("minutes");
@@ -68,13 +59,13 @@ public final class TimerDialogOpener implements View.OnClickListener {
         hourPicker.setValue(savedHour);
         dayPicker.setValue(savedDay);
 
-        localDialog.findViewById(R.id.dismiss).setOnClickListener(new DismissDialogListener(localDialog));
+        timerDialog.findViewById(R.id.dismiss).setOnClickListener(new DismissDialogListener(timerDialog));
 
-        localDialog.findViewById(R.id.done).setOnClickListener(new TimerConfirmListener(minutePicker,hourPicker,dayPicker,activity,callback,localDialog));
+        timerDialog.findViewById(R.id.done).setOnClickListener(new TimerConfirmListener(minutePicker,hourPicker,dayPicker,activity,callback,timerDialog));
 
-        localDialog.show();
+        timerDialog.show();
 
-        localDialog.setCancelable(true);
+        timerDialog.setCancelable(true);
         // The launching dialog is closed only after the new one is shown.
         dialog.dismiss();
     }

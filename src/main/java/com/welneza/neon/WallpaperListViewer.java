@@ -63,7 +63,7 @@ import app.ui.ChooseOneHourListener;
 import app.ui.ChooseSixHoursListener;
 import app.ui.ChooseThreeHoursListener;
 import app.ui.ChooseTwelveHoursListener;
-import app.ui.DismissDialogRunnable;
+import app.ui.ShowDialogRunnable;
 import app.ui.DurationPickedListener;
 import app.ui.ItemToggleListener;
 import app.ui.TimerDialogOpener;
@@ -705,7 +705,7 @@ public class WallpaperListViewer extends BaseActivity {
         // Nothing is posted for a finishing activity, because a dialog tied to a closing window
         // can fail to show.
         if (!isFinishing()) {
-            runOnUiThread(new DismissDialogRunnable(WallpaperListViewer.this, dialog));
+            runOnUiThread(new ShowDialogRunnable(WallpaperListViewer.this, dialog));
         }
     }
 
