@@ -13,15 +13,10 @@ public class UCrop {
     public static final String EXTRA_OUTPUT_URI = "ucrop.OutputUri";
     public static final String EXTRA_ASPECT_RATIO_X = "ucrop.AspectRatioX";
     public static final String EXTRA_ASPECT_RATIO_Y = "ucrop.AspectRatioY";
-    public static final String EXTRA_ERROR = "ucrop.Error";
     public static final int REQUEST_CROP = 70;
     public static final int RESULT_ERROR = Activity.RESULT_FIRST_USER + 1;
 
     public static Uri getOutput(final Intent result) {
         return result.getParcelableExtra(EXTRA_OUTPUT_URI);
-    }
-
-    public static Throwable getError(final Intent result) {
-        return (Throwable) result.getSerializableExtra(EXTRA_ERROR);
     }
 }

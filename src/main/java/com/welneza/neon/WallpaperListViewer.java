@@ -203,7 +203,7 @@ public class WallpaperListViewer extends BaseActivity {
                     final boolean canSchedule;
                     // From API 31 exact alarms need the user's permission; older releases can
                     // always schedule.
-                    if (Build.VERSION.SDK_INT >= 31) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                         canSchedule = activity.getSystemService(AlarmManager.class).canScheduleExactAlarms();
                     } else {
                         canSchedule = true;
@@ -214,7 +214,7 @@ public class WallpaperListViewer extends BaseActivity {
                         AutoWallpaperScheduler.scheduleWallpaperChange();
                         Preferences.putString("alarmRuning", "1");
                         wallpaperDialog.dismiss();
-                    } else if (Build.VERSION.SDK_INT >= 31 && !activity.getSystemService(AlarmManager.class).canScheduleExactAlarms()) {
+                    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !activity.getSystemService(AlarmManager.class).canScheduleExactAlarms()) {
                         activity.startActivity(new Intent(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM, Uri.parse("package:" + activity.getPackageName())));
                     }
                 }
@@ -255,8 +255,7 @@ public class WallpaperListViewer extends BaseActivity {
                 if (minute > 0 || (days == 0 && hours == 0)) {
                     sb.append(minute).append("m");
                 }
-                final String formated = TextFormatter.format(sb.toString(), "");
-                timer.setText(formated);
+                timer.setText(TextFormatter.format(sb.toString(), ""));
                 // The opening call passes true, so Apply stays hidden. A duration picked while
                 // auto change runs passes false and reveals it.
                 if (Preferences.getInt("alarmRuning") == 1 && !hasChanged) {
@@ -373,7 +372,7 @@ public class WallpaperListViewer extends BaseActivity {
                 targetHighlighter.onItemToggled(screenTarget, previousScreenTarget != screenTarget);
             }
         });
-        wallpaperDialog.findViewById(R.id.bg).getLayoutParams().width = (int) (s7_2.G * 1.0);
+        wallpaperDialog.findViewById(R.id.bg).getLayoutParams().width = s7_2.G;
     }
 
     /**
@@ -385,28 +384,27 @@ public class WallpaperListViewer extends BaseActivity {
     public static int savedTimerMinutes;
 
     @Override
-    public void onActivityResult(final int r, int res, final Intent data) {
-        super.onActivityResult(r, res, data);
-        Log.e("tag1", "res code " + r + "/" + res);
-        if (r == 1) {
-            if (res == RESULT_OK) {
+    public void onActivityResult(final int requestCode, int resultCode, final Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Log.e("tag1", "res code " + requestCode + "/" + resultCode);
+        if (requestCode == 1) {
+            if (resultCode == RESULT_OK) {
                 Log.e("tag1", "res ok");
-                final int str = data.getIntExtra("result", 0);
-                Log.e("tag1", "res res " + str);
-                if (str == 2) {
+                final int result = data.getIntExtra("result", 0);
+                Log.e("tag1", "res res " + result);
+                if (result == 2) {
                     showOptionsMenu(WallpaperListViewer.currentWallpaper, findViewById(R.id.more));
                     Toast.makeText(this, "showing options", Toast.LENGTH_SHORT).show();
                 }
             }
-            if (res == RESULT_CANCELED) {
-                Log.e("tag1", "res code " + r);
+            if (resultCode == RESULT_CANCELED) {
+                Log.e("tag1", "res code " + requestCode);
             }
-        } else if (res == RESULT_OK && r == UCrop.REQUEST_CROP) {
+        } else if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
             // UCrop.getOutput gives the destination URI that CropAdjustListener passed in as
             // EXTRA_OUTPUT_URI.
             showCropDialog(UCrop.getOutput(data).getPath(), true);
-        } else if (res == UCrop.RESULT_ERROR) {
-            final Throwable cropError = UCrop.getError(data);
+        } else if (resultCode == UCrop.RESULT_ERROR) {
             Toast.makeText(this, R.string.setWlp_somethingwrong, Toast.LENGTH_SHORT).show();
         }
     }
@@ -459,9 +457,7 @@ public class WallpaperListViewer extends BaseActivity {
         blurredView2 = findViewById(R.id.blured2);
         // Swaps the static field for a private copy, so the pager does not share the caller's list
         // object.
-        final List<Wallpaper> list1 = new ArrayList<>();
-        list1.addAll(wallpapers);
-        wallpapers = list1;
+        wallpapers = new ArrayList<>(wallpapers);
 
         for (int i = 0; i < wallpapers.size(); i++) {
             // getClass() on each element throws a NullPointerException here if the list holds a
@@ -524,13 +520,13 @@ public class WallpaperListViewer extends BaseActivity {
         // wallpaper on screen. The share, crop and favourite actions then act on that wallpaper.
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageSelected(final int positionNotListPos) {
+            public void onPageSelected(final int position) {
                 if (wallpapers != null && wallpapers.size() > 0) {
-                    wallpapers.get(positionNotListPos).getClass();
+                    wallpapers.get(position).getClass();
                     loadingView.setVisibility(View.GONE);
                     mainActionButton.setVisibility(View.VISIBLE);
                     findViewById(R.id.share).setVisibility(View.VISIBLE);
-                    showWallpaper(wallpapers.get(positionNotListPos));
+                    showWallpaper(wallpapers.get(position));
                 }
             }
 
@@ -651,8 +647,8 @@ public class WallpaperListViewer extends BaseActivity {
     public void showCropDialog(final String path, final boolean fromCrop) {
         final Dialog dialog = new Dialog(WallpaperListViewer.this);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        final Window wlwniandowLocal = dialog.getWindow();
-        final WindowManager.LayoutParams lp = wlwniandowLocal.getAttributes();
+        final Window window = dialog.getWindow();
+        final WindowManager.LayoutParams lp = window.getAttributes();
         if (fromCrop) {
             dialog.getWindow().setWindowAnimations(R.style.DialogAnimation);
             dialog.setContentView(R.layout.cropped_wallpaper_layout);
@@ -667,8 +663,8 @@ public class WallpaperListViewer extends BaseActivity {
             s7_2.c(this);
 
             Glide.with(this).load(path).into(previewImage);
-            dialog.findViewById(R.id.bg).getLayoutParams().width = s7_2.G * 1;
-            dialog.findViewById(R.id.bg).getLayoutParams().height = s7_2.H * 1;
+            dialog.findViewById(R.id.bg).getLayoutParams().width = s7_2.G;
+            dialog.findViewById(R.id.bg).getLayoutParams().height = s7_2.H;
 
             dialog.findViewById(R.id.close).setOnClickListener(new CloseDialogListener(dialog));
             dialog.findViewById(R.id.discard).setOnClickListener(new CloseDialogListener(dialog));
@@ -678,7 +674,7 @@ public class WallpaperListViewer extends BaseActivity {
         } else {
             lp.gravity = Gravity.BOTTOM;
             lp.flags &= ~WindowManager.LayoutParams.FLAG_DIM_BEHIND;
-            wlwniandowLocal.setAttributes(lp);
+            window.setAttributes(lp);
             dialog.setContentView(R.layout.crop_dialog);
             dialog.getWindow().setDimAmount(0f);
         }
@@ -750,15 +746,14 @@ public class WallpaperListViewer extends BaseActivity {
             }
 
             @Override
-            public boolean onResourceReady(final Bitmap resource1, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
-                final Bitmap realImage = (Bitmap) resource1;
+            public boolean onResourceReady(final Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                 // The previous holder is marked released before it is replaced, so only the newest
                 // loaded bitmap stays current.
                 if (previewHolder != null) {
                     previewHolder.released = true;
                     previewHolder = null;
                 }
-                previewHolder = new BitmapHolder(realImage, new ReleaseCallback(this));
+                previewHolder = new BitmapHolder(resource, new ReleaseCallback(this));
                 return false;
             }
         }).submit();
@@ -908,17 +903,16 @@ public class WallpaperListViewer extends BaseActivity {
                     back.recycle();
                 }
 
-                final int target1 = this.target;
-                if (target1 == 1) {
+                if (target == 1) {
                     if (applyWallpaper(WallpaperListViewer.this, bitmap, true)) {
                         return bitmap;
                     }
 
-                } else if (target1 == 0) {
+                } else if (target == 0) {
                     if (applyWallpaper(WallpaperListViewer.this, bitmap, false)) {
                         return bitmap;
                     }
-                } else if (target1 == 2) {
+                } else if (target == 2) {
                     // Both calls must succeed; if the first one fails, the second is never
                     // attempted.
                     if (applyWallpaper(WallpaperListViewer.this, bitmap, false) && applyWallpaper(WallpaperListViewer.this, bitmap, true)) {
@@ -970,13 +964,13 @@ public class WallpaperListViewer extends BaseActivity {
         boolean success = false;
         try {
             if (isHome) {
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     WallpaperApi24.setBitmap(manager, bitmap);
                 } else {
                     manager.setBitmap(bitmap);
                 }
             } else {
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     bf1.b(manager, bitmap);
                 } else {
                     manager.setBitmap(bitmap);
