@@ -21,8 +21,8 @@ public final class CategoryMenuListener implements PopupMenu.OnMenuItemClickList
      * other item id.
      */
     @Override
-    public final boolean onMenuItemClick(MenuItem id) {
-        switch (id.getItemId()) {
+    public final boolean onMenuItemClick(MenuItem item) {
+        switch (item.getItemId()) {
             case R.id.shuffle:
                 ActivityCategoryViewer.shuffle(viewer);
 

@@ -21,8 +21,8 @@ public final class FavoriteMenuListener implements PopupMenu.OnMenuItemClickList
      * unhandled.
      */
     @Override
-    public final boolean onMenuItemClick(MenuItem id) {
-        switch (id.getItemId()) {
+    public final boolean onMenuItemClick(MenuItem item) {
+        switch (item.getItemId()) {
             case R.id.shuffle:
 
                 ActivityFavoriteViewer.shuffle(viewer);

@@ -14,7 +14,7 @@ public  MainPageChangeListener(MainActivity activity){
       this.activity = activity;
     }
     @Override
-    public final void onPageScrollStateChanged(int position) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     /**
@@ -31,7 +31,7 @@ public  MainPageChangeListener(MainActivity activity){
     }
 
     @Override
-    public final void onPageScrolled(int page, float positionOffset, int offsetPixels) {
+    public final void onPageScrolled(int position, float positionOffset, int offsetPixels) {
     }
 
 }

@@ -19,7 +19,7 @@ public final class MainPagerClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
 
-        PagerPage paper = (PagerPage) activity.viewPager.getAdapter().instantiateItem(activity.viewPager, activity.viewPager.getCurrentItem());
-        paper.onActionClick();
+        PagerPage page = (PagerPage) activity.viewPager.getAdapter().instantiateItem(activity.viewPager, activity.viewPager.getCurrentItem());
+        page.onActionClick();
     }
 }

@@ -37,13 +37,13 @@ public final class TimerConfirmListener implements View.OnClickListener {
         int hour = hourPicker.getValue();
         int day = dayPicker.getValue();
         // Example: 1 day, 2 hours and 5 minutes gives 1440 + 120 + 5 = 1565 minutes.
-        int localTotalMinutes = (day * 24 * 60) + (hour * 60) + minute;
+        int totalMinutes = (day * 24 * 60) + (hour * 60) + minute;
 
         // A zero total keeps the dialog open and does not call the callback.
-        if (localTotalMinutes == 0) {
+        if (totalMinutes == 0) {
             Toast.makeText(activity, "Please choose a time period", Toast.LENGTH_SHORT).show();
         } else {
-            callback.onResult(localTotalMinutes);
+            callback.onResult(totalMinutes);
 
             dialog.dismiss();
         }
